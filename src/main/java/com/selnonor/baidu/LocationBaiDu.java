@@ -1,0 +1,8 @@
+package com.selnonor.baidu;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LocationBaiDu
+{
+}

@@ -1,0 +1,7 @@
+package com.selnonor.baidu;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WriteLog {
+}

@@ -1,0 +1,8 @@
+package com.selnonor.java;
+
+/**
+ * Has no fields or methods.
+ */
+public class Voice{
+
+}
