@@ -54,21 +54,21 @@ public class ImageEQGain_Bar extends Image_Base
 		TypedArray typea = context.obtainStyledAttributes(attrs, R.styleable._LevelBar);
 		
 		// 得到xml文件中的图片资源
-		Drawable bg_drawable = typea.getDrawable(R.styleable._LevelBar_r_backgrounds);
-		Drawable thumb_drawable = typea.getDrawable(R.styleable._LevelBar_r_thumb);
+		Drawable bg_drawable = typea.getDrawable(R.styleable._LevelBar_bgDrawable);
+		Drawable thumb_drawable = typea.getDrawable(R.styleable._LevelBar_thumbDrawable);
 		
 		// Both drawables must be BitmapDrawables, or the cast throws. If either attribute is
 		// missing its bitmap is null, and the maxDY line below throws.
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		thumb_bitmap = drawableToBitmap(thumb_drawable);
 		
-		commandID = typea.getInt(R.styleable._LevelBar_r_command_id, 0);
-		commandType = typea.getInt(R.styleable._LevelBar_r_command_type, 0);
-		commandArray = typea.getInt(R.styleable._LevelBar_r_command_array, 0);
-		maxVal = typea.getInt(R.styleable._LevelBar_r_level_max, 100);
+		commandID = typea.getInt(R.styleable._LevelBar_whichCommandID, 0);
+		commandType = typea.getInt(R.styleable._LevelBar_whichCommandType, 0);
+		commandArray = typea.getInt(R.styleable._LevelBar_whichCommandArray, 0);
+		maxVal = typea.getInt(R.styleable._LevelBar_maxVal, 100);
 		
-		eq_index = typea.getInt(R.styleable._LevelBar_r_eq_index, 1);
-		is_eq =  typea.getInt(R.styleable._LevelBar_r_is_eq, 0);
+		eq_index = typea.getInt(R.styleable._LevelBar_eq_index, 1);
+		is_eq =  typea.getInt(R.styleable._LevelBar_is_eq, 0);
 		
 		// maxDY is how far the thumb centre can travel. posY runs from thumbHeight/2 at the top
 		// (maxVal) to maxDY + thumbHeight/2 at the bottom (0), so the thumb starts at level 0.

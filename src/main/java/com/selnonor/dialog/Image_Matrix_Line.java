@@ -44,32 +44,32 @@ public class Image_Matrix_Line extends Image_Base {
 		TypedArray type = context.obtainStyledAttributes(attrs,
 				R.styleable._LevelBar);
 		Drawable bg_drawable = type
-				.getDrawable(R.styleable._LevelBar_r_backgrounds);
+				.getDrawable(R.styleable._LevelBar_bgDrawable);
 		Drawable bg_drawable1 = type
-				.getDrawable(R.styleable._LevelBar_r_backgrounds1);
+				.getDrawable(R.styleable._LevelBar_backDrawable);
 		Drawable thumb_drawable = type
-				.getDrawable(R.styleable._LevelBar_r_thumb);
+				.getDrawable(R.styleable._LevelBar_thumbDrawable);
 		// 位置控制
-		mPointX = type.getInteger(R.styleable._LevelBar_r_pointX, 44);
-		mPointY = type.getInteger(R.styleable._LevelBar_r_pointY, 44);
+		mPointX = type.getInteger(R.styleable._LevelBar_radiuPointX, 44);
+		mPointY = type.getInteger(R.styleable._LevelBar_radiuPointY, 44);
 
 		mBitmapbg1 = drawableToBitmap(bg_drawable);
 		mBitmapbg2 = drawableToBitmap(bg_drawable1);
 		mBitmapWm = drawableToBitmap(thumb_drawable);
 
-		command_unit = type.getString(R.styleable._LevelBar_r_command_unit);
-		command_name = type.getString(R.styleable._LevelBar_r_command_name);
-		maxVal = type.getInteger(R.styleable._LevelBar_r_level_max, 50);
-		commandID = type.getInteger(R.styleable._LevelBar_r_command_id, 1);
+		command_unit = type.getString(R.styleable._LevelBar_command_unit);
+		command_name = type.getString(R.styleable._LevelBar_command_name);
+		maxVal = type.getInteger(R.styleable._LevelBar_maxVal, 50);
+		commandID = type.getInteger(R.styleable._LevelBar_whichCommandID, 1);
 
-		line_size = type.getInteger(R.styleable._LevelBar_r_line_size, 4);
-		left = type.getInteger(R.styleable._LevelBar_r_left, 26);
-		right = type.getInteger(R.styleable._LevelBar_r_right, 26);
-		mode = type.getInteger(R.styleable._LevelBar_r_effectList, 1);
+		line_size = type.getInteger(R.styleable._LevelBar_line_size, 4);
+		left = type.getInteger(R.styleable._LevelBar_barLeft, 26);
+		right = type.getInteger(R.styleable._LevelBar_barRight, 26);
+		mode = type.getInteger(R.styleable._LevelBar_barMode, 1);
 
 		str_name = "1E";
-		str_unit = type.getString(R.styleable._LevelBar_r_command_unit);
-		mDeltY = type.getInteger(R.styleable._LevelBar_r_Delt_y, 0);
+		str_unit = type.getString(R.styleable._LevelBar_command_unit);
+		mDeltY = type.getInteger(R.styleable._LevelBar_startYDelta, 0);
 
 		// mBitmapWm must be present here, or this line throws.
 		mtop = mBitmapWm.getWidth() - left;

@@ -1,0 +1,41 @@
+package com.selnonor.widget;
+
+import android.content.Context;
+
+/**
+ * The items a WheelView shows, with the text size (sp) and colour it shows them in.
+ */
+public class ArrayWheelAdapter<T> {
+
+	private final T[] items;
+	private int textSize = 18;
+	private int textColor = 0xFF000000;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		this.items = items;
+	}
+
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	int getItemsCount() {
+		return items.length;
+	}
+
+	String getItemText(int index) {
+		return items[index].toString();
+	}
+
+	int getTextSize() {
+		return textSize;
+	}
+
+	int getTextColor() {
+		return textColor;
+	}
+}
