@@ -55,7 +55,7 @@ public class BluePro
     /**
      * Receivers must match these exact action strings.
      */
-    public final static String ACTION_GATT_CONNECTED = "gattdata";
+    public final static String ACTION_GATT_CONNECTED = "xiongqian";
     
     public final static String ACTION_GATT_BROKEN = "connectbroken";   
     
