@@ -16,6 +16,7 @@ import com.selnonor.java.BluePro;
 import com.selnonor.tc5tc6.NetData;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
@@ -43,22 +44,26 @@ public class Amplifier {
 
 	/**
 	 * The state of a new install: the manifest's Bluetooth permissions granted, as a device grants
-	 * them, and the app's static state fresh: nothing marked, read or connected.
+	 * them, and the app's static state as a new process starts it: nothing marked, read or connected.
 	 */
-	public static void reset() {
+	public static void reset() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+		for (Field field : NetData.class.getFields()) {
+			if (field.getType() == int.class) {
+				field.setInt(null, 0);
+			} else if (field.getType() == boolean.class && !field.getName().equals("timeronoff")) {
+				field.setBoolean(null, false);
+			}
+		}
 		for (int[] row : NetData.sendDataMark) {
 			Arrays.fill(row, 0);
 		}
 		Arrays.fill(NetData.intData, 0);
-		NetData.dataIndex = 0;
-		NetData.mConnected = NetData.forconnect = NetData.forconnect1 = NetData.mark1 = false;
-		NetData.connecterro = NetData.loaderro = NetData.markpower = false;
-		NetData.homepower = NetData.oldhomepower = NetData.countpower = 0;
 		NetData.tcMode = 9;
 		NetData.home_fatous = 3;
-		NetData.guitar_b_modulation = 0;
+		NetData.effect_mode_data = 1;
+		NetData.haveconnectmusic = true;
 		BluePro.btSocket = null;
 	}
 

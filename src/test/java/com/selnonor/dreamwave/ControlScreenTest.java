@@ -13,13 +13,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnonor.Amplifier;
+import com.selnonor.Touch;
 import com.selnonor.java.BluePro;
+import com.selnonor.tc5tc6.AuxActivity;
+import com.selnonor.tc5tc6.EffectActivity;
+import com.selnonor.tc5tc6.GuitarActivity;
+import com.selnonor.tc5tc6.MicActivity;
 import com.selnonor.tc5tc6.NetData;
 
 import java.lang.reflect.Proxy;
@@ -44,13 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ControlScreenTest {
 
+	private ActivityController<BlueUartActivity> controller;
 	private BlueUartActivity activity;
 	private Amplifier amp;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		Amplifier.reset();
-		ActivityController<BlueUartActivity> controller = Robolectric.buildActivity(BlueUartActivity.class).setup();
+		controller = Robolectric.buildActivity(BlueUartActivity.class).setup();
 		controller.windowFocusChanged(true);
 		activity = controller.get();
 	}
@@ -263,5 +271,69 @@ public class ControlScreenTest {
 
 		activity.findViewById(R.id.ble_bt1).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void fatousSwitchesBetweenFactoryAndUser() {
+		View fatous = activity.findViewById(R.id.fatous);
+		View save = activity.findViewById(R.id.homeSave);
+		fatous.performClick();
+		assertEquals(2, NetData.home_fatous);
+		assertEquals(R.drawable.user, shadowOf(fatous.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.mode_niu_di1,
+				shadowOf(activity.findViewById(R.id.relativeLayout).getBackground()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, save.getVisibility());
+
+		fatous.performClick();
+		assertEquals(3, NetData.home_fatous);
+		assertEquals(R.drawable.factory, shadowOf(fatous.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.mode_niu_di2,
+				shadowOf(activity.findViewById(R.id.relativeLayout).getBackground()).getCreatedFromResId());
+		assertEquals(View.INVISIBLE, save.getVisibility());
+	}
+
+	@Test
+	public void homeKnobsSetTheModeAndVolumesAndShowThemAgainOnResume() throws Exception {
+		amp = Amplifier.open();
+		Touch.tap(activity.findViewById(R.id.modeView), 0, 0);
+		assertEquals(1, NetData.tcMode);
+
+		Touch.turn(activity.findViewById(R.id.guitarview), -135, 0);
+		assertEquals(50, NetData.guitar_volume);
+		amp.awaitFrame("01FE000053801A000000000000000000FE0D02010032000000FF");
+		Touch.turn(activity.findViewById(R.id.micView), -135, -108);
+		assertEquals(10, NetData.mic_volume);
+		Touch.turn(activity.findViewById(R.id.auxView), -135, 135);
+		assertEquals(100, NetData.aux_volume);
+
+		NetData.guitar_volume = 80;
+		controller.pause().resume();
+		Touch.turn(activity.findViewById(R.id.guitarview), 81, 108);
+		assertEquals(90, NetData.guitar_volume);
+	}
+
+	@Test
+	public void channelButtonsOpenTheirScreensAndScanDeviceCloses() {
+		int[] buttons = {R.id.homeGuitarButton, R.id.homeMicButton, R.id.homeAuxButton, R.id.homeEffectButton};
+		Class<?>[] screens = {GuitarActivity.class, MicActivity.class, AuxActivity.class, EffectActivity.class};
+		for (int i = 0; i < buttons.length; i++) {
+			activity.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+		activity.findViewById(R.id.scandevice).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsExits() {
+		back();
+		assertEquals("Press the back key again to exit.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 }

@@ -32,7 +32,7 @@ public class DeviceListTest {
 	private Amplifier amp;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		Amplifier.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("spark", Context.MODE_PRIVATE).edit()
 				.putString("nowdatelist", "2026-12-16").putString("nowplacelist", "Lab").commit();

@@ -33,7 +33,7 @@ public class BlueProTest {
 	private Amplifier amp;
 
 	@Before
-	public void connect() {
+	public void connect() throws Exception {
 		Amplifier.reset();
 		IntentFilter filter = new IntentFilter(BluePro.ACTION_GATT_CONNECTED);
 		filter.addAction(BluePro.ACTION_GATT_POWER);
