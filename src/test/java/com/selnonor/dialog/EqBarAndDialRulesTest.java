@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.selnonor.Amplifier;
 import com.selnonor.Touch;
+import com.selnonor.WithOpenAmplifier;
 import com.selnonor.dreamwave.R;
 import com.selnonor.tc5tc6.NetData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The EQ bar's command table and clamp, and the dial view. */
 @RunWith(RobolectricTestRunner.class)
-public class EqBarAndDialRulesTest {
+public class EqBarAndDialRulesTest extends WithOpenAmplifier {
 
-	private static final String SET = "01FE000053801A000000000000000000FE0D";
 	private static final String[] CHANNELS = {"guitar", "mic", "aux"};
-	private Amplifier amp;
-
-	@Before
-	public void open() throws Exception {
-		Amplifier.reset();
-		amp = Amplifier.open();
-	}
-
-	@After
-	public void close() throws Exception {
-		amp.release();
-	}
 
 	private static ImageEQGain_Bar bar(int commandId) {
 		return new ImageEQGain_Bar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.selnonor.Amplifier;
 import com.selnonor.Touch;
+import com.selnonor.WithOpenAmplifier;
 import com.selnonor.dreamwave.R;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends WithOpenAmplifier {
 
-	private static final String SET = "01FE000053801A000000000000000000FE0D";
 	private HomeActivity home;
-	private Amplifier amp;
 
 	@Before
-	public void start() throws Exception {
-		Amplifier.reset();
-		amp = Amplifier.open();
+	public void start() {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	@After
-	public void close() throws Exception {
-		amp.release();
 	}
 
 	private int barColor(Dialog dialog) {

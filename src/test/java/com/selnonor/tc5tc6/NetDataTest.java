@@ -5,33 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.selnonor.Amplifier;
+import com.selnonor.WithOpenAmplifier;
 import com.selnonor.dreamwave.BlueUartActivity;
 import com.selnonor.java.BluePro;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules of the frames the timer sends, and the hex conversions under them. */
 @RunWith(RobolectricTestRunner.class)
-public class NetDataTest {
+public class NetDataTest extends WithOpenAmplifier {
 
-	private static final String SET = "01FE000053801A000000000000000000FE0D";
-	private Amplifier amp;
-
-	@Before
-	public void open() throws Exception {
-		Amplifier.reset();
-		amp = Amplifier.open();
-	}
-
-	@After
-	public void close() throws Exception {
-		amp.release();
-	}
 
 	@Test
 	public void aFrameCarriesItsValueAsTwoHexDigits() {

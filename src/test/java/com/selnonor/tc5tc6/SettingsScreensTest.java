@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.selnonor.Amplifier;
 import com.selnonor.Touch;
+import com.selnonor.WithOpenAmplifier;
 import com.selnonor.dreamwave.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The guitar, mic, aux, effect and tuner screens: each control sets its value and the timer sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
+public class SettingsScreensTest extends WithOpenAmplifier {
 
-	private static final String SET = "01FE000053801A000000000000000000FE0D";
-	private Amplifier amp;
-
-	@Before
-	public void open() throws Exception {
-		Amplifier.reset();
-		amp = Amplifier.open();
-	}
-
-	@After
-	public void close() throws Exception {
-		amp.release();
-	}
 
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.selnonor.Amplifier;
 import com.selnonor.Touch;
+import com.selnonor.WithOpenAmplifier;
 import com.selnonor.dreamwave.R;
 import com.selnonor.tc5tc6.NetData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Which field and frame each knob tag drives, the mode switches' wrap-around and the wheel's bounds. */
 @RunWith(RobolectricTestRunner.class)
-public class KnobAndWheelRulesTest {
+public class KnobAndWheelRulesTest extends WithOpenAmplifier {
 
-	private static final String SET = "01FE000053801A000000000000000000FE0D";
 	/** Tag, field, and the frame's selector bytes. */
 	private static final Object[][] KNOBS = {
 		{1002, "guitar_volume", "020100"}, {2001, "guitar_volume", "020100"},
@@ -43,18 +40,6 @@ public class KnobAndWheelRulesTest {
 	};
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private Amplifier amp;
-
-	@Before
-	public void open() throws Exception {
-		Amplifier.reset();
-		amp = Amplifier.open();
-	}
-
-	@After
-	public void close() throws Exception {
-		amp.release();
-	}
 
 	private static int field(String name) throws Exception {
 		return NetData.class.getField(name).getInt(null);
