@@ -7,6 +7,7 @@ import android.os.Process;
 import com.selnonor.baidu.LocationApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ import java.util.List;
  */
 public class CatchExcep extends LocationApplication {
 
-	private final List<Activity> activities = new ArrayList<Activity>();
+	/** Changed on the main thread, read by finishActivity on the crashing one. */
+	private final List<Activity> activities = Collections.synchronizedList(new ArrayList<Activity>());
 
 	@Override
 	public void onCreate() {
