@@ -307,11 +307,12 @@ public class BlueUartActivity extends Activity {
 				if (Math.abs(NetData.oldhomepower - NetData.homepower) > 10 && NetData.markpower && NetData.countpower < 3) {
 					NetData.countpower++;
 				} else {
-					// Values from 0 to 20 leave the icon unchanged, but the text and stored value
-					// are still updated below.
-					if (NetData.homepower == 0 || (NetData.homepower > 0 && NetData.homepower < 10)
-							|| (NetData.homepower >= 10 && NetData.homepower <= 20)) {
-						// low battery: the icon stays as it is
+					if (NetData.homepower == 0) {
+						power.setImageResource(R.drawable.battery_0);
+					} else if (NetData.homepower > 0 && NetData.homepower < 10) {
+						power.setImageResource(R.drawable.battery_1);
+					} else if (NetData.homepower >= 10 && NetData.homepower <= 20) {
+						power.setImageResource(R.drawable.battery_2);
 					} else if (NetData.homepower > 20 && NetData.homepower < 30) {
 						power.setImageResource(R.drawable.battery_3);
 					} else if (NetData.homepower >= 30 && NetData.homepower < 40) {

@@ -162,13 +162,20 @@ public class ControlScreenTest {
 		assertEquals(R.drawable.battery_8, resourceOf(image(R.id.power)));
 	}
 
-	/** Readings above 20 are scaled by 5/4; a jump of more than 10 is shown only when it holds for a fourth reading. */
+	/**
+	 * Readings of 0, 1-9 and 10-20 show the three low icons; above 20 they are scaled by 5/4; a jump
+	 * of more than 10 is shown only when it holds for a fourth reading.
+	 */
 	@Test
 	public void batteryReadingsAreScaledAndSmoothed() {
 		TextView text = (TextView) activity.findViewById(R.id.powertext);
+		power(0);
+		assertEquals(R.drawable.battery_0, resourceOf(image(R.id.power)));
+		power(7);
+		assertEquals(R.drawable.battery_1, resourceOf(image(R.id.power)));
 		power(15);
 		assertEquals("15%", text.getText().toString());
-		assertEquals(null, image(R.id.power).getDrawable());
+		assertEquals(R.drawable.battery_2, resourceOf(image(R.id.power)));
 
 		for (int i = 0; i < 3; i++) {
 			power(60);
