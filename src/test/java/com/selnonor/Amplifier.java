@@ -69,7 +69,12 @@ public class Amplifier {
 
 	/** Waits, running the main looper on a clock that keeps pace, until condition holds; 10 s at most. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		waitFor(10000, condition);
+	}
+
+	/** As waitFor(condition), for at most this many milliseconds. */
+	public static void waitFor(long millis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

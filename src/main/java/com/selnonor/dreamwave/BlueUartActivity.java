@@ -929,6 +929,7 @@ public class BlueUartActivity extends Activity {
 						}
 					}, 8000);
 
+					NetData.loaderro = true;
 					processThread();
 				}
 

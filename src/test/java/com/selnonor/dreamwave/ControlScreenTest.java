@@ -260,6 +260,18 @@ public class ControlScreenTest {
 	}
 
 	@Test
+	public void aLoadTheAmplifierLeavesUnansweredEndsInItsError() {
+		amp = Amplifier.connect(activity, Amplifier.settings());
+		waitFor(() -> NetData.mConnected);
+
+		activity.findViewById(R.id.homeLoad).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		Amplifier.waitFor(20000, () -> "Error,load again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
 	public void commandButtonsSendTheirFrames() {
 		amp = Amplifier.connect(activity, Amplifier.settings());
 		waitFor(() -> NetData.mConnected);
