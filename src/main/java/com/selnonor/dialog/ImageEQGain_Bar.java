@@ -233,7 +233,8 @@ public class ImageEQGain_Bar extends Image_Base
 		{
 			String s = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
 		}
-		posY = maxDY - (maxDY * mGain) / maxVal;
+		posY = maxDY - (maxDY * mGain) / maxVal + thumb_bitmap.getHeight() / 2;
+		old_dy = posY;
 		postInvalidate();
 	}
 	

@@ -59,6 +59,14 @@ public class EqBarAndDialRulesTest extends WithOpenAmplifier {
 		assertEquals(0, NetData.sendDataMark[1][5]);
 	}
 
+	/** SetData(short) puts the thumb where setGain does, and a press there takes it. */
+	@Test
+	public void setDataMovesTheThumbWhereAPressFindsIt() {
+		ImageEQGain_Bar bar = bar(21);
+		bar.SetData((short) 30);
+		assertTrue(Touch.drag(bar, 12, 12, 12));
+	}
+
 	@Test
 	public void dialInflatesFromItsAttributesAndDrawsItsValue() {
 		Image_Matrix_Line dial = new Image_Matrix_Line(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
