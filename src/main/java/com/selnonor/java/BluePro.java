@@ -312,6 +312,9 @@ public class BluePro
 
 	class readData extends Thread
 	{
+		// The connection this thread reads: a connect to another device replaces btSocket.
+		private final BluetoothSocket socket = btSocket;
+
 		@Override
 		public void run()
 		{
@@ -440,7 +443,9 @@ public class BluePro
 					Log.i(TAG,"IOException1");
 
     				 // When a read fails, the connection is torn down: flag cleared, socket
-    				 // dropped, all marks reset, broken broadcast sent, and the stream closed.
+    				 // dropped, all marks reset, broken broadcast sent, and the stream closed. A
+    				 // newer connection in btSocket is left standing; only the stream is closed.
+    				 if (btSocket == null || btSocket == socket) {
     				 NetData.mConnected =false;
     				 btSocket = null;
     				 
@@ -453,6 +458,7 @@ public class BluePro
     				 Intent intent = new Intent();
     				 intent.setAction(ACTION_GATT_BROKEN);
     				 LocationApplication.instance.sendBroadcast(intent);
+    				 }
     					
 					e.printStackTrace();
 					try
