@@ -162,8 +162,12 @@ public class Amplifier {
 		}
 	}
 
-	/** Waits until the app has written this frame (hex), after the frames already awaited. */
-	public void awaitFrame(String hex) {
+	/**
+	 * Waits until the app has written this frame (hex), after the frames already awaited; returns how
+	 * many bytes it wrote in between.
+	 */
+	public int awaitFrame(String hex) {
+		int[] between = new int[1];
 		waitFor(() -> {
 			InputStream sink = shadowOf(socket).getOutputStreamSink();
 			while (available(sink) > 0) {
@@ -177,9 +181,11 @@ public class Amplifier {
 			if (at < 0 || at % 2 != 0) {
 				return false;
 			}
+			between[0] = at / 2;
 			written.delete(0, at + hex.length());
 			return true;
 		});
+		return between[0];
 	}
 
 	private static int available(InputStream in) {

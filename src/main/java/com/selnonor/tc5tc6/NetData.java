@@ -629,6 +629,10 @@ public class NetData {
 							WriteBytes = NetData.hexStringToBytes("01FE0000518010007400000000000000");
 							
 						}
+						// A cell with no frame (row 5, or row 1 columns 13 to 15 while the
+						// modulation is not 1 to 3) sends nothing: the scan goes on to the next.
+						else
+							continue;
 						
 						// ble must be assigned before any flag is raised, since this runs on the
 						// first tick that finds one.

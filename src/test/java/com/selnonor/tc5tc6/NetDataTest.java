@@ -40,6 +40,17 @@ public class NetDataTest extends WithOpenAmplifier {
 		}
 	}
 
+	/** Marked cells with no frame send nothing, not the frame before: the next frame is the next cell's. */
+	@Test
+	public void aCellWithNoFrameSendsNothing() {
+		NetData.sendDataMark[0][2] = 1;
+		amp.awaitFrame(SET + "01010009000000FF");
+		NetData.sendDataMark[1][13] = 1;
+		NetData.sendDataMark[5][0] = 1;
+		NetData.sendDataMark[2][0] = 1;
+		assertEquals(0, amp.awaitFrame(SET + "03010000000000FF"));
+	}
+
 	@Test
 	public void theLowestRowGoesFirstOneFramePerTick() {
 		NetData.mic_volume = 2;
