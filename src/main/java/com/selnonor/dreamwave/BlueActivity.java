@@ -42,8 +42,7 @@ public class BlueActivity extends Activity {
     BluePro bluepro;
     
     /**
-     * Timer thread that drives scanning. It runs until the process ends, and this class never
-     * cancels it.
+     * Timer thread that drives scanning. It runs until the screen is destroyed.
      */
     Timer timer;
 
@@ -145,6 +144,7 @@ public class BlueActivity extends Activity {
     @Override
 	protected void onDestroy(){	
 		super.onDestroy();
+		timer.cancel();
 	}
     
     @Override

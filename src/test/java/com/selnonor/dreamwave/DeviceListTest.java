@@ -3,6 +3,7 @@ package com.selnonor.dreamwave;
 import static android.os.Looper.getMainLooper;
 import static com.selnonor.Amplifier.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
+	private ActivityController<BlueActivity> controller;
 	private BlueActivity activity;
 	private Amplifier amp;
 
@@ -36,7 +38,7 @@ public class DeviceListTest {
 		Amplifier.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("spark", Context.MODE_PRIVATE).edit()
 				.putString("nowdatelist", "2026-12-16").putString("nowplacelist", "Lab").commit();
-		ActivityController<BlueActivity> controller = Robolectric.buildActivity(BlueActivity.class).setup();
+		controller = Robolectric.buildActivity(BlueActivity.class).setup();
 		controller.windowFocusChanged(true);
 		activity = controller.get();
 	}
@@ -82,5 +84,14 @@ public class DeviceListTest {
 		activity.findViewById(R.id.test1).performClick();
 		assertEquals(BlueUartActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The scan ticks every 2 s while the screen lives, and no more once it is destroyed. */
+	@Test
+	public void leavingTheScreenStopsItsScanTicks() throws Exception {
+		controller.destroy();
+		shadowOf(getMainLooper()).idle();
+		Thread.sleep(2500);
+		assertFalse(activity.han.hasMessages(0));
 	}
 }
