@@ -512,7 +512,7 @@ public class BlueUartActivity extends Activity {
 				NetData.ble.bleSendCMD((cmdDat));
 				break;
 			case R.id.ble_bt4:
-				// The typed text is sent as hex. Text that is not hex makes hexString2Bytes throw.
+				// The typed text is sent as hex. Text that is not hex is not sent.
 				str = ed_3.getText().toString();
 				Log.i(TAG, "发送命令3:" + str);
 				break;
@@ -812,8 +812,12 @@ public class BlueUartActivity extends Activity {
 
 	public void checkInputAndSend(String str) {
 		// This replaces the cmdDat field, so a later ble_bt3 press sends the last command that was
-		// sent, not the initial five bytes.
-		cmdDat =hexString2Bytes(str);
+		// sent, not the initial five bytes. Text that is not hex sends nothing and keeps cmdDat.
+		try {
+			cmdDat =hexString2Bytes(str);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		Log.i(TAG, cmdDat.toString());
       NetData.ble. bleSendCMD(cmdDat);
 	

@@ -284,6 +284,8 @@ public class ControlScreenTest {
 		((EditText) activity.findViewById(R.id.ed_3)).setText("0aF7");
 		activity.findViewById(R.id.ble_bt4).performClick();
 		amp.awaitFrame("0AF7");
+		((EditText) activity.findViewById(R.id.ed_3)).setText("zz");
+		activity.findViewById(R.id.ble_bt4).performClick();
 		((EditText) activity.findViewById(R.id.ed_4)).setText("5A");
 		activity.findViewById(R.id.ble_bt5).performClick();
 		amp.awaitFrame("5A");
