@@ -52,6 +52,7 @@ import com.selnonor.tc5tc6.NetData;
 import com.selnonor.widget.RotatButton;
 import com.selnonor.widget.RotatView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -541,6 +542,11 @@ public class BlueUartActivity extends Activity {
 		// decodes to 540x300.
 		options.inSampleSize = 2;
 		Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		myLinear.setBackgroundDrawable(new BitmapDrawable(btp));
 
 	}
@@ -740,6 +746,7 @@ public class BlueUartActivity extends Activity {
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
 			}
+			bluepro.btAdapt.closeProfileProxy(profile, proxy);
 
 		}
 
@@ -787,8 +794,9 @@ public class BlueUartActivity extends Activity {
 					} else {
 						Log.i("W", "mDevices is null");
 					}
+					bluepro.btAdapt.closeProfileProxy(profile, proxy);
 				}
-			}, a2dp);
+			}, BluetoothProfile.A2DP);
 
 		}
 	}
@@ -1059,6 +1067,15 @@ public class BlueUartActivity extends Activity {
 		super.onPause();
 		Log.i(TAG, "unregisterReceiver");
 		unregisterReceiver(mGattUpdateReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getpower.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }

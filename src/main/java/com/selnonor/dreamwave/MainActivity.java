@@ -16,6 +16,8 @@ public class MainActivity extends Activity {
      */
     private static final String TAG = "MainActivity";
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -24,8 +26,8 @@ public class MainActivity extends Activity {
         Log.i(TAG,"MainActivity-->onCreate");
         
 		// After 1000 ms opens BlueUartActivity. finish() removes this splash from the back stack,
-		// so Back does not return here.
-		new Handler().postDelayed(new Runnable(){
+		// so Back does not return here. A splash left before then opens nothing.
+		handler.postDelayed(new Runnable(){
 		@Override
 		public void run() {
 			
@@ -41,6 +43,7 @@ public class MainActivity extends Activity {
     @Override
 	protected void onDestroy(){	
 
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		Log.i(TAG,"MainActivity-->onDestroy");
 

@@ -215,7 +215,7 @@ public class BluePro
 							
 		           				 //连接错误
 		           				 NetData.connecterro=true;
-		        		         btSocket = null;
+		        		         clearBleConnect();
 		        		         // 0x3355 tells the handler that the connection failed.
 		        		         hand.sendEmptyMessage(0x3355);
 		
@@ -497,7 +497,7 @@ public class BluePro
 			catch (IOException e1)
 			{
 				// A failed write tears down the same way as a failed read.
-				btSocket = null;
+				clearBleConnect();
 				NetData.mConnected = false;
 				
 				for(int i=0; i < 20; i++){

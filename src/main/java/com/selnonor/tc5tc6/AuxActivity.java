@@ -16,6 +16,7 @@ import com.selnonor.dialog.ImageEQGain_Bar;
 import com.selnonor.dreamwave.R;
 import com.selnonor.widget.RotatView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -101,6 +102,11 @@ public class AuxActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2; // width，hight设为原来的二分一
 		Bitmap btp = BitmapFactory.decodeStream(is,null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		myLinear.setBackgroundDrawable(new BitmapDrawable(btp));
 	}
 	/**

@@ -20,6 +20,7 @@ import com.selnonor.widget.OnWheelChangedListener;
 import com.selnonor.widget.RotatView;
 import com.selnonor.widget.WheelView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -207,6 +208,11 @@ public class GuitarActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2; // width，hight设为原来的二分一
 		Bitmap btp = BitmapFactory.decodeStream(is,null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		myLinear.setBackgroundDrawable(new BitmapDrawable(btp));
 	}
 	/**

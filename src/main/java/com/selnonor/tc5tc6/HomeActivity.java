@@ -39,6 +39,7 @@ import com.selnonor.dreamwave.R;
 import com.selnonor.widget.RotatButton;
 import com.selnonor.widget.RotatView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,6 +284,11 @@ public class HomeActivity extends Activity {
         options.inJustDecodeBounds = false;
         options.inSampleSize = 2;
         Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         myLinear.setBackgroundDrawable(new BitmapDrawable(btp));
     }
 

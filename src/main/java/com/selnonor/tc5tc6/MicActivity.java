@@ -15,6 +15,7 @@ import com.selnonor.dialog.ImageEQGain_Bar;
 import com.selnonor.dreamwave.R;
 import com.selnonor.widget.RotatView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -83,6 +84,11 @@ public class MicActivity extends Activity {
         options.inJustDecodeBounds = false;
         options.inSampleSize = 2;
         Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         myLinear.setBackgroundDrawable(new BitmapDrawable(btp));
     }
 

@@ -117,7 +117,8 @@ public class ControlScreenTest {
 		shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
 		shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, (BluetoothProfile) Proxy.newProxyInstance(
 				BluetoothProfile.class.getClassLoader(), new Class<?>[] {BluetoothProfile.class},
-				(proxy, method, args) -> Collections.singletonList(speaker)));
+				(proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0]
+						: Collections.singletonList(speaker)));
 
 		activity.findViewById(R.id.homeConnect).performClick();
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_device);
