@@ -242,17 +242,15 @@ public class BlueActivity extends Activity {
              
             }
 
-            // Every message reaches this block, not only the timer's 0. Each one counts toward
-            // bletime and restarts discovery.
-            if (bleflag == 1) {
+            // Only the timer's message 0 counts toward bletime and restarts discovery.
+            if (msg.what == 0 && bleflag == 1) {
                 bletime++;
             	
                 // 搜索蓝牙
             	   bluepro.findBlueUsePhone();
             	
-            	// With timer ticks alone, 30 × 2 s gives about 60 s of scanning, and other
-            	// messages shorten it. Afterwards the timer keeps firing but does nothing until
-            	// blueupdata sets bleflag again.
+            	// 30 ticks × 2 s gives about 60 s of scanning. Afterwards the timer keeps firing
+            	// but does nothing until blueupdata sets bleflag again.
             	if(bletime>=30)
             	{
             		 Log.i(TAG,"List有"+bluepro.blelist.size()+"组数据");

@@ -257,9 +257,8 @@ public class BlueUartActivity extends Activity {
 				Log.i("tag","连接不成功");
 			}
 			// Scanning repeats only while bleflag is 1 and no A2DP device was found. After 300
-			// messages it stops. With only timer ticks that is about 150 s, but other messages
-			// also count.
-			if (bleflag == 1  & !NetData.haveconnectmusic ){
+			// timer ticks (message 0), about 150 s, it stops.
+			if (msg.what == 0 && bleflag == 1  & !NetData.haveconnectmusic ){
 				bletime++;
 				
 				Log.i("tag", "test223"+ bletime);

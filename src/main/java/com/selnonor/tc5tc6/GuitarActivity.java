@@ -81,12 +81,13 @@ public class GuitarActivity extends Activity {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Each wheel writes its own NetData field and mark column (2 or 12 in row 1). Labels
-			// are redone after either change.
-			if (wheel == guitar_amplifier) {
+			// are redone after either change. A refresh that places a wheel at NetData's own
+			// value marks nothing.
+			if (wheel == guitar_amplifier && newValue != NetData.guitar_a_amplifier) {
 				NetData.guitar_a_amplifier = newValue;
 				setmodulationtext();
 				NetData.sendDataMark[1][2] = 1;  //标记待发送的数据
-			}else if (wheel == guitar_modulation) {
+			}else if (wheel == guitar_modulation && newValue != NetData.guitar_b_modulation) {
 				NetData.guitar_b_modulation = newValue;
 				setmodulationtext();
 				NetData.sendDataMark[1][12] = 1;  //标记待发送的数据
