@@ -281,13 +281,13 @@ public class BlueUartActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
-			if ("connectbroken".equals(action)) {
+			if (BluePro.ACTION_GATT_BROKEN.equals(action)) {
 				// 断开连接
 				Log.i(TAG, "ACTION_GATT_BROKEN:");
 				logo.setImageResource(R.drawable.logo1);
 				homeConnect.setBackgroundResource(R.drawable.jian_contact1);
 				Toast.makeText(BlueUartActivity.this, "Disconnect.", Toast.LENGTH_LONG).show();
-			} else if ("GETPOWER".equals(action)) {
+			} else if (BluePro.ACTION_GATT_POWER.equals(action)) {
 
 				// Readings above 20 are scaled by 5/4 in integer arithmetic and capped at 100. For
 				// example 21 becomes 26, 60 becomes 75, and 90 becomes 112, which is capped to
@@ -338,7 +338,7 @@ public class BlueUartActivity extends Activity {
 					NetData.countpower = 0;
 				}
 
-			} else if ("xiongqian".equals(action)) {
+			} else if (BluePro.ACTION_DATA_AVAILABLE.equals(action)) {
 				// 收到数据
 				if (NetData.dataIndex < 100 && NetData.forconnect && NetData.forconnect1) {
 					new Handler().postDelayed(new Runnable() {
@@ -1055,9 +1055,9 @@ public class BlueUartActivity extends Activity {
 
 	private static IntentFilter makeGattUpdateIntentFilter() {
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("xiongqian");
-		intentFilter.addAction("connectbroken");
-		intentFilter.addAction("GETPOWER");
+		intentFilter.addAction(BluePro.ACTION_DATA_AVAILABLE);
+		intentFilter.addAction(BluePro.ACTION_GATT_BROKEN);
+		intentFilter.addAction(BluePro.ACTION_GATT_POWER);
 		return intentFilter;
 	}
 

@@ -55,7 +55,7 @@ public class BluePro
     /**
      * Receivers must match these exact action strings.
      */
-    public final static String ACTION_GATT_CONNECTED = "xiongqian";
+    public final static String ACTION_DATA_AVAILABLE = "xiongqian";
     
     public final static String ACTION_GATT_BROKEN = "connectbroken";   
     
@@ -431,7 +431,7 @@ public class BluePro
 							
 							//发送广播显示界面
 							 Intent intent = new Intent();
-				             intent.setAction(ACTION_GATT_CONNECTED);
+				             intent.setAction(ACTION_DATA_AVAILABLE);
 				             intent.putExtra("xq", redata);
 				             LocationApplication.instance.sendBroadcast(intent);
 						

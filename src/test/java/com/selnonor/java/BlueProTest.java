@@ -49,7 +49,7 @@ public class BlueProTest {
 	@Before
 	public void connect() throws Exception {
 		Amplifier.reset();
-		IntentFilter filter = new IntentFilter(BluePro.ACTION_GATT_CONNECTED);
+		IntentFilter filter = new IntentFilter(BluePro.ACTION_DATA_AVAILABLE);
 		filter.addAction(BluePro.ACTION_GATT_POWER);
 		filter.addAction(BluePro.ACTION_GATT_BROKEN);
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
@@ -112,7 +112,7 @@ public class BlueProTest {
 		power[24] = (byte) 200;
 		amp.send(power);
 		waitFor(() -> broadcasts.size() == 1);
-		assertEquals(BluePro.ACTION_GATT_CONNECTED + " " + BluePro.bytesToHexString(power), broadcasts.get(0));
+		assertEquals(BluePro.ACTION_DATA_AVAILABLE + " " + BluePro.bytesToHexString(power), broadcasts.get(0));
 		assertEquals(0, NetData.homepower);
 
 		power[19] = (byte) 0xFE;
