@@ -232,10 +232,10 @@ public class BlueUartActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 9029)
+			if (msg.what == 0x2345)
 				inflateListView();
 
-			else if (msg.what == 4096) {
+			else if (msg.what == 0x1000) {
 				// On link success the initial read starts from index 0 and [0][0] is requested.
 				// forconnect1 is false here, so the receiver's 200 ms re-request branch does not
 				// run for a plain connect.
@@ -250,7 +250,7 @@ public class BlueUartActivity extends Activity {
 				NetData.connecterro = true;
 			}
 			
-			if (msg.what == 13141)
+			if (msg.what == 0x3355)
 			{
 				// Goes straight to the same path as the connect timeout.
 				handler.sendEmptyMessage(17);
