@@ -73,8 +73,8 @@ public class BlueUartActivity extends Activity {
 	Context context;
 	Button ble_bt1, ble_bt2, ble_bt3, ble_bt4, ble_bt5;
 	EditText ed_1, ed_2, ed_3, ed_4;
-	private ProgressDialog pd;
-	private ProgressDialog pd1;
+	private ProgressDialog waitDialog;
+	private ProgressDialog connectDialog;
     byte[] cmdDat = { (byte) 0xf7, 0x00, 0x01, 0x01, 0x01 };
 
 	private int a2dp;
@@ -433,14 +433,14 @@ public class BlueUartActivity extends Activity {
 						NetData.dataIndex = 0;
 						NetData.forconnect = false;
 						NetData.forconnect1 = false;
-						// mark1 tells a load (dialog pd) apart from a connect (dialog pd1), so the
+						// mark1 tells a load (waitDialog) apart from a connect (connectDialog), so the
 						// matching dialog is dismissed.
 						if (!NetData.mark1) {
 							Toast.makeText(BlueUartActivity.this, "Connection success.", Toast.LENGTH_LONG).show();
-							pd1.dismiss();
+							connectDialog.dismiss();
 						} else {
 							Toast.makeText(BlueUartActivity.this, "Load success.", Toast.LENGTH_LONG).show();
-							pd.dismiss();
+							waitDialog.dismiss();
 						}
 						// Media audio is connected only after the control data has loaded.
 						connectA2DP();
@@ -451,10 +451,10 @@ public class BlueUartActivity extends Activity {
 					NetData.connecterro = false;
 					if (!NetData.mark1) {
 						Toast.makeText(BlueUartActivity.this, "Error,plesae connect again.", Toast.LENGTH_LONG).show();
-						pd1.dismiss();
+						connectDialog.dismiss();
 					} else {
 						Toast.makeText(BlueUartActivity.this, "Error,please load again.", Toast.LENGTH_LONG).show();
-						pd.dismiss();
+						waitDialog.dismiss();
 					}
 				}
 			}
@@ -462,7 +462,7 @@ public class BlueUartActivity extends Activity {
 	};
 
 	/**
-	 * Handles the delayed messages from the processThread methods. 17 ends the connect wait and 34
+	 * Handles the delayed messages from the waitFor methods. 17 ends the connect wait and 34
 	 * ends the load/save wait. An error toast appears only if the receiver has not already cleared
 	 * the flag.
 	 */
@@ -470,13 +470,13 @@ public class BlueUartActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 17) {
-				pd1.dismiss();
+				connectDialog.dismiss();
 				if (NetData.connecterro) {
 					NetData.connecterro = false;
 					Toast.makeText(BlueUartActivity.this, "Error,connect again.", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 34) {
-				pd.dismiss();
+				waitDialog.dismiss();
 				if (NetData.loaderro) {
 					NetData.loaderro = false;
 					Toast.makeText(BlueUartActivity.this, "Error,load again.", Toast.LENGTH_LONG).show();
@@ -550,10 +550,10 @@ public class BlueUartActivity extends Activity {
 
 	}
 
-	private void processThread() {
+	private void waitForLoad() {
 		// Load waits 12 s, save waits 1 s and connect waits 15 s before posting the timeout
 		// message.
-		pd = ProgressDialog.show(this, "Load", "Loading…");
+		waitDialog = ProgressDialog.show(this, "Load", "Loading…");
 		new Thread() {
 			public void run() {
 				try {
@@ -566,8 +566,8 @@ public class BlueUartActivity extends Activity {
 		}.start();
 	}
 
-	private void processThread1() {
-		pd = ProgressDialog.show(this, "Save", "Save…");
+	private void waitForSave() {
+		waitDialog = ProgressDialog.show(this, "Save", "Save…");
 		new Thread() {
 			public void run() {
 				try {
@@ -580,8 +580,8 @@ public class BlueUartActivity extends Activity {
 		}.start();
 	}
 
-	private void processThread2() {
-		pd1 = ProgressDialog.show(this, "Connect", "Connecting…");
+	private void waitForConnect() {
+		connectDialog = ProgressDialog.show(this, "Connect", "Connecting…");
 		new Thread() {
 			public void run() {
 				try {
@@ -621,7 +621,7 @@ public class BlueUartActivity extends Activity {
 				.findViewById(R.id.btn_dialog_scan_cancle);
 		ListView listView = (ListView) view.findViewById(R.id.listview_device);
 
-		listView.setAdapter(adapter2);
+		listView.setAdapter(deviceListAdapter);
 			// Lists A2DP devices already connected, and decides whether scanning runs at all.
 			a2dpconnect() ;
 
@@ -638,7 +638,7 @@ public class BlueUartActivity extends Activity {
 						+ bluepro.blelist.get(position).add);
 				bluepro.doConnectBleWhenPress(position);
 				// Starts the 15 s connect timeout, and the dialog that it dismisses.
-				processThread2();
+				waitForConnect();
 			}
 		});
 
@@ -670,7 +670,7 @@ public class BlueUartActivity extends Activity {
 	 * Reads bluepro.blelist directly, so the list must be changed on the main thread and followed
 	 * by notifyDataSetChanged.
 	 */
-	private BaseAdapter adapter2 = new BaseAdapter() {
+	private BaseAdapter deviceListAdapter = new BaseAdapter() {
 		@Override
 		public int getCount() {
 			return bluepro.blelist.size();
@@ -813,8 +813,8 @@ public class BlueUartActivity extends Activity {
 		adapter = new SimpleAdapter(this, listItems, R.layout.activity_blelist,
 				new String[] { "blename", "blemac", "connect" }, new int[] {
 						R.id.listname, R.id.listmac, R.id.connect });
-		// The visible list is refreshed through adapter2.
-		adapter2.notifyDataSetChanged();
+		// The visible list is refreshed through deviceListAdapter.
+		deviceListAdapter.notifyDataSetChanged();
 	}
 
 	public void checkInputAndSend(String str) {
@@ -898,7 +898,7 @@ public class BlueUartActivity extends Activity {
 					Toast.makeText(BlueUartActivity.this, "Please connect first.", Toast.LENGTH_LONG).show();
 				} else {
 					NetData.sendDataMark[0][2] = 1;
-					processThread1();
+					waitForSave();
 					Log.i(TAG, "saving");
 				}
 
@@ -941,7 +941,7 @@ public class BlueUartActivity extends Activity {
 					}, 8000);
 
 					NetData.loaderro = true;
-					processThread();
+					waitForLoad();
 				}
 
 			} else if (view == homeTunre) {
