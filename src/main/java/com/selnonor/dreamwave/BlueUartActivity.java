@@ -433,9 +433,9 @@ public class BlueUartActivity extends Activity {
 						NetData.dataIndex = 0;
 						NetData.forconnect = false;
 						NetData.forconnect1 = false;
-						// mark1 tells a load (waitDialog) apart from a connect (connectDialog), so the
+						// forload tells a load (waitDialog) apart from a connect (connectDialog), so the
 						// matching dialog is dismissed.
-						if (!NetData.mark1) {
+						if (!NetData.forload) {
 							Toast.makeText(BlueUartActivity.this, "Connection success.", Toast.LENGTH_LONG).show();
 							connectDialog.dismiss();
 						} else {
@@ -449,7 +449,7 @@ public class BlueUartActivity extends Activity {
 					bluepro.clearBleConnect();
 					NetData.loaderro = false;
 					NetData.connecterro = false;
-					if (!NetData.mark1) {
+					if (!NetData.forload) {
 						Toast.makeText(BlueUartActivity.this, "Error,plesae connect again.", Toast.LENGTH_LONG).show();
 						connectDialog.dismiss();
 					} else {
@@ -908,7 +908,7 @@ public class BlueUartActivity extends Activity {
 					Toast.makeText(BlueUartActivity.this, "Please connect first.", Toast.LENGTH_LONG).show();
 				} else {
 					Log.i(TAG, "loading1");
-					NetData.mark1 = true;
+					NetData.forload = true;
 					// mConnected is dropped for the whole load, so the power poll and other work
 					// keyed on it pause until the receiver sets it again.
 					NetData.mConnected = false;
@@ -953,7 +953,7 @@ public class BlueUartActivity extends Activity {
 				   // Set to true here so no scan rounds run until a2dpconnect has checked the A2DP
 				   // state.
 				   NetData.haveconnectmusic = true;
-					NetData.mark1 = false;
+					NetData.forload = false;
 					NetData.mConnected = false;
 					for (int i = 0; i < 20; i++)
 						for (int j = 0; j < 20; j++)

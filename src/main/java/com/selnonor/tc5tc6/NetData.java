@@ -150,7 +150,7 @@ public class NetData {
 	public static boolean Connectstate = false;
 	
 	public static boolean correctService=false;//服务启动不正常
-	public static boolean mark1=false; //是否第一次进入app
+	public static boolean forload=false; //本次读取是否为加载（否则为连接）
 	public static boolean haveconnectmusic=true;//是否连接过服务了
 	
 	public static boolean forconnect=false;//表示是否连接过蓝牙设备
