@@ -298,9 +298,6 @@ public class BlueUartActivity extends Activity {
 				if (NetData.homepower > 100) {
 					NetData.homepower = 100;
 				}
-				if (NetData.homepower > 100) {
-					NetData.homepower = 100;
-				}
 				// A jump of more than 10 from the last shown value is ignored, up to 3 times in a
 				// row. The fourth such reading is accepted. markpower is false right after a
 				// connect, so the first reading is always shown.
@@ -489,10 +486,9 @@ public class BlueUartActivity extends Activity {
 		
 		public void onClick(View v) {
 
-			Button btn = (Button) v;
 			// Presses that match no case below send this default string.
 			String str = "F700000000";
-			switch (btn.getId()) {
+			switch (v.getId()) {
 			
 			case R.id.ble_bt1:
 				Log.i(TAG, "返回");
@@ -509,7 +505,7 @@ public class BlueUartActivity extends Activity {
 				// The typed text is only logged. This press sends cmdDat directly and then sends
 				// the fixed string below, so it makes two sends.
 				str = "01FE0000518010000400000000000000";
-				NetData.ble.bleSendCMD((cmdDat));
+				NetData.ble.bleSendCMD(cmdDat);
 				break;
 			case R.id.ble_bt4:
 				// The typed text is sent as hex. Text that is not hex is not sent.
@@ -759,12 +755,12 @@ public class BlueUartActivity extends Activity {
 		a2dp = bluepro.btAdapt.getProfileConnectionState(BluetoothProfile.A2DP);
 		Log.i(TAG, ",,a2dp:" + a2dp);
 
-		// State 0 is STATE_DISCONNECTED. In that case scanning may run. Otherwise connected A2DP
-		// devices are added to the scan list.
-		if (a2dp == 0) {
+		// While A2DP is disconnected scanning may run. Otherwise connected A2DP devices are added
+		// to the scan list.
+		if (a2dp == BluetoothProfile.STATE_DISCONNECTED) {
 			NetData.haveconnectmusic = false;
 		}
-		if (a2dp != 0) {
+		if (a2dp != BluetoothProfile.STATE_DISCONNECTED) {
 			bluepro.btAdapt.getProfileProxy(this, new BluetoothProfile.ServiceListener() {
 				@Override
 				public void onServiceDisconnected(int profile) {
@@ -826,7 +822,7 @@ public class BlueUartActivity extends Activity {
 			return;
 		}
 		Log.i(TAG, cmdDat.toString());
-      NetData.ble. bleSendCMD(cmdDat);
+		NetData.ble.bleSendCMD(cmdDat);
 	
 	}
 	/**
