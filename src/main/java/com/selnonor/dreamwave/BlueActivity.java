@@ -117,11 +117,11 @@ public class BlueActivity extends Activity {
 					long id) {
 				
 				   // getChildAt counts only visible rows, so the first visible position is
-				   // subtracted. tt is null when the old row has scrolled out of view.
+				   // subtracted. oldRow is null when the old row has scrolled out of view.
 				   if (currentPosition != -1 ) {	
-		            	View tt= adapterView.getChildAt(currentPosition - adapterView.getFirstVisiblePosition());
-		            	if (tt != null) {
-		            		TextView connect=(TextView)tt.findViewById(R.id.connect);	
+		            	View oldRow= adapterView.getChildAt(currentPosition - adapterView.getFirstVisiblePosition());
+		            	if (oldRow != null) {
+		            		TextView connect=(TextView)oldRow.findViewById(R.id.connect);	
 		            		connect.setText("");	
 		            	}
 		            }
@@ -173,8 +173,7 @@ public class BlueActivity extends Activity {
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Button btn = (Button) v;
-            switch (btn.getId()) {
+            switch (v.getId()) {
 
             case R.id.blueupdata:
 
@@ -288,8 +287,7 @@ public class BlueActivity extends Activity {
         // out the status bar.
         if (hasFocus) {  
              Rect frame = new Rect();
-             Window  window=getWindow();
-             window.findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(frame);
+             getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(frame);
              NetData.homewidth=frame.width();
              NetData.homeheight=frame.height();
  
