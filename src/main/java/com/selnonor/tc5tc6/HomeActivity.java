@@ -78,7 +78,7 @@ public class HomeActivity extends Activity {
      * Tick counter shared by showWaitDialog and waitload. It starts at -1 so the first onTick sees
      * 0, and onFinish sets it back to -1 for the next dialog.
      */
-    private int i = -1;
+    private int tick = -1;
 
    private  Handler mHandler;
 
@@ -91,7 +91,6 @@ public class HomeActivity extends Activity {
     private final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getAction();
             Log.i(TAG, "service:success");
 
 
@@ -176,18 +175,16 @@ public class HomeActivity extends Activity {
         setContentView(R.layout.activityhome);
 
         //获取当前设备宽高
-        WindowManager wm = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Screen size and density are kept in NetData for other screens. MicActivity sizes its
         // background with the density stored here.
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-        NetData.width = width;
-        NetData.height = height;
+        NetData.width = dm.widthPixels;
+        NetData.height = dm.heightPixels;
         NetData.density = dm.density;
         NetData.densityDpi = dm.densityDpi;
-        Log.i(TAG,"device.height:"+height);
+        Log.i(TAG,"device.height:"+NetData.height);
 
         mode_height = (LinearLayout)this.findViewById(R.id.mode_height);
         guitar_height = (LinearLayout)this.findViewById(R.id.guitar_height);
@@ -248,7 +245,7 @@ public class HomeActivity extends Activity {
         // getDefaultAdapter returns null on a device without Bluetooth, so the enable prompt is
         // skipped there.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled() && !bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             // 弹出对话框提示用户是后打开
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -297,15 +294,15 @@ public class HomeActivity extends Activity {
      * each tick. With action 1 it also raises load flag [0][1] on the fourth tick.
      */
     private void showWaitDialog(String name,final int action) {
-         final SweetAlertDialog pDialog = new SweetAlertDialog(this, 5).setTitleText(name);
+         final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText(name);
          pDialog.show();
         pDialog.setCancelable(false);
         // 2100 ms at 300 ms per tick gives up to seven ticks, matching cases 0 to 6. Any later
-        // value of i falls through the switch unchanged.
+        // value of tick falls through the switch unchanged.
         new CountDownTimer(2100, 300) {
             public void onTick(long millisUntilFinished) {
-                i++;
-                switch (i) {
+                tick++;
+                switch (tick) {
                     case 0:
                         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
                         break;
@@ -335,8 +332,8 @@ public class HomeActivity extends Activity {
             }
 
             public void onFinish() {
-                // Resetting i makes the next dialog's colour sequence begin at case 0.
-                i = -1;
+                // Resetting tick makes the next dialog's colour sequence begin at case 0.
+                tick = -1;
                 pDialog.cancel();
             }
         }.start();
@@ -445,13 +442,13 @@ public class HomeActivity extends Activity {
      * when both mConnected and correctService are true.
      */
     private void waitload() {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 5).setTitleText("Connecting");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
         pDialog.show();
         pDialog.setCancelable(false);
         new CountDownTimer(2100, 300) {
             public void onTick(long millisUntilFinished) {
-                i++;
-                switch (i) {
+                tick++;
+                switch (tick) {
                     case 0:
                         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
                         break;
@@ -478,7 +475,7 @@ public class HomeActivity extends Activity {
             }
 
             public void onFinish() {
-                i = -1;
+                tick = -1;
                 pDialog.cancel();
                 if (NetData.mConnected&&NetData.correctService) {
                     NetData.Connectstate = true;
