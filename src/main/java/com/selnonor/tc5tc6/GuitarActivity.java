@@ -3,6 +3,7 @@ package com.selnonor.tc5tc6;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,12 +71,12 @@ public class GuitarActivity extends Activity {
 	private WheelView guitar_modulation;//调制器的选择框
 	  
      //滚轮中各模式的名称
-	private static String modes[] = new String[]{"Bypass","Drive","Turbo","Blues Driver","Distortion","Metal Zone"};
+	private static String amplifierModes[] = new String[]{"Bypass","Drive","Turbo","Blues Driver","Distortion","Metal Zone"};
 	/**
 	 * Wheel positions are indices into these arrays and are stored directly in NetData: amplifier
 	 * 0 to 5, modulation 0 to 2, with "Bypass" at index 0 in both.
 	 */
-	private static String modes12[] = new String[]{"Bypass","Flanger","Chorus"};
+	private static String modulationModes[] = new String[]{"Bypass","Flanger","Chorus"};
 	OnWheelChangedListener listener = new OnWheelChangedListener() {
 		
 		@Override
@@ -181,9 +182,9 @@ public class GuitarActivity extends Activity {
 		
 		
 		//吉他放大的滚轮
-		ArrayWheelAdapter amplifierAdapter = new ArrayWheelAdapter<String>(this, modes);
+		ArrayWheelAdapter amplifierAdapter = new ArrayWheelAdapter<String>(this, amplifierModes);
 	    amplifierAdapter.setTextSize(15);
-	    amplifierAdapter.setTextColor(0xFF000000);
+	    amplifierAdapter.setTextColor(Color.BLACK);
 		guitar_amplifier = (WheelView) findViewById(R.id.guitar_amplifier);
 		guitar_amplifier.setViewAdapter(amplifierAdapter);
 		// The wheel is positioned before the listener is attached, so the initial placement cannot
@@ -192,9 +193,9 @@ public class GuitarActivity extends Activity {
 		guitar_amplifier.addChangingListener(listener);
 		
 		//吉他调制的滚轮
-		ArrayWheelAdapter modulationAdapter = new ArrayWheelAdapter<String>(this, modes12);
+		ArrayWheelAdapter modulationAdapter = new ArrayWheelAdapter<String>(this, modulationModes);
 	    modulationAdapter.setTextSize(15);
-	    modulationAdapter.setTextColor(0xFF000000);
+	    modulationAdapter.setTextColor(Color.BLACK);
 		guitar_modulation = (WheelView) findViewById(R.id.guitar_modulation);
 		guitar_modulation.setViewAdapter(modulationAdapter);
 		guitar_modulation.setCurrentItem(NetData.guitar_b_modulation);

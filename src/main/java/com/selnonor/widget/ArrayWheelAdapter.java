@@ -1,6 +1,7 @@
 package com.selnonor.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 
 /**
  * The items a WheelView shows, with the text size (sp) and colour it shows them in.
@@ -9,7 +10,7 @@ public class ArrayWheelAdapter<T> {
 
 	private final T[] items;
 	private int textSize = 18;
-	private int textColor = 0xFF000000;
+	private int textColor = Color.BLACK;
 
 	public ArrayWheelAdapter(Context context, T[] items) {
 		this.items = items;
