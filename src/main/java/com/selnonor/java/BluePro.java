@@ -72,9 +72,9 @@ public class BluePro
 
 	Handler hand;
     
-	public BluePro(Handler hand0)
+	public BluePro(Handler handler)
 	{
-		hand=hand0;
+		hand=handler;
 	}
 
 	public void removeAllBlueList()
@@ -181,7 +181,7 @@ public class BluePro
 					{
 						// Build.VERSION.SDK is a string. The insecure socket call exists from API
 						// 10 and connects without requiring authentication.
-						if (Integer.parseInt(Build.VERSION.SDK) >= 10)
+						if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD_MR1)
 						{
 							btSocket = btDev
 									.createInsecureRfcommSocketToServiceRecord(uuid);
@@ -205,8 +205,7 @@ public class BluePro
 						}
 
 						 //启动接收数据线程
-						readData getDataFromBle = new readData();
-						getDataFromBle.start();
+						new readData().start();
 						
 					}
 					catch (IOException e)
@@ -290,19 +289,19 @@ public class BluePro
 	// 查看蓝牙设备是否存在，不存在则加入列表
 	public void checkListHaveBleAdd(BlueInfo bleinf)
 	{
-		boolean bolflag = true;
+		boolean notListed = true;
 
 		for (int i1 = 0; i1 < blelist.size(); i1++)
 		{
 			// Compares by address. A match means the device is already listed.
 			if (blelist.get(i1).add.contains(bleinf.add))
 			{
-				bolflag = false;
+				notListed = false;
 				break;
 			}
 		}
 
-		if (bolflag)
+		if (notListed)
 		{
 			blelist.add(bleinf);
 			// Only a newly added device triggers a list redraw.
@@ -489,9 +488,8 @@ public class BluePro
 			try
 			{
 
-				byte[] temp = comdata;
 				out = btSocket.getOutputStream();
-				out.write(temp);
+				out.write(comdata);
 				Log.i("tag", "debug:writeok");
 			}
 			catch (IOException e1)
