@@ -95,8 +95,7 @@ public class ImageEQGain_Bar extends Image_Base
 	// 当然了，如果你用的图片直接就是Bitmap，而非资源文件，那不用这个方法转了
 	private Bitmap drawableToBitmap(Drawable drawable) 
 	{
-		Bitmap bitmap = drawable != null ? ((BitmapDrawable) drawable).getBitmap() : null;
-		return bitmap;
+		return drawable != null ? ((BitmapDrawable) drawable).getBitmap() : null;
 	}
 
 	@Override
@@ -187,7 +186,7 @@ public class ImageEQGain_Bar extends Image_Base
 
 			 // This inverts y, so the top gives maxVal. For example, with maxDY 260, maxVal 30,
 			 // thumb 40 and posY 150: (260-130)/260*30 = 15.
-			 levelNew = (int)(((double)maxDY -  (posY - thumb_bitmap.getHeight() / 2)) / (double)maxDY * (double)maxVal);
+			 levelNew = (int)((maxDY - (posY - thumb_bitmap.getHeight() / 2)) / (double) maxDY * maxVal);
 
 			old_dy = posY;
 
@@ -195,10 +194,6 @@ public class ImageEQGain_Bar extends Image_Base
 			// same slot.
 			if (levelNew != old_val)
 			{
-				if (is_eq == 1)
-				{
-					String s = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-				}
 				onsendData();
 				old_val = levelNew;
 			}
@@ -229,10 +224,6 @@ public class ImageEQGain_Bar extends Image_Base
 	
 	public void SetData(short mGain)
 	{
-		if (is_eq == 1)
-		{
-			String s = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-		}
 		posY = maxDY - (maxDY * mGain) / maxVal + thumb_bitmap.getHeight() / 2;
 		old_dy = posY;
 		postInvalidate();

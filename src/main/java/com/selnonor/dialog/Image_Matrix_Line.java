@@ -83,9 +83,8 @@ public class Image_Matrix_Line extends Image_Base {
 
 	// 当然了，如果你用的图片直接就是Bitmap，而非资源文件，那不用这个方法转了
 	private Bitmap drawableToBitmap(Drawable drawable) {
-		Bitmap bitmap = drawable != null ? ((BitmapDrawable) drawable)
+		return drawable != null ? ((BitmapDrawable) drawable)
 				.getBitmap() : null;
-		return bitmap;
 	}
 
 	/** 画笔 */
@@ -116,8 +115,8 @@ public class Image_Matrix_Line extends Image_Base {
 		
 		mMatrix.reset();// 初始化mMatrix
 
-	    float  scaleWidth = ((float) NetData.myviewwidth)/(float) mBitmapbg1.getWidth();
-	    float  scaleHeight = ((float) NetData.myviewheight)/(float) mBitmapbg1.getHeight();
+	    float  scaleWidth = (float) NetData.myviewwidth / mBitmapbg1.getWidth();
+	    float  scaleHeight = (float) NetData.myviewheight / mBitmapbg1.getHeight();
 
 		// With postScale applied last, the thumb is first rotated about its top-left corner, then
 		// shifted in bitmap coordinates, then scaled together with the background.
