@@ -403,7 +403,7 @@ public class BlueUartActivity extends Activity {
 						}
 						Log.i(TAG, "effect_mode_data:" + NetData.effect_mode_data);
 						NetData.effect_r_level_data = NetData.intData[87];
-						NetData.effect__r_tone_data = NetData.intData[88];
+						NetData.effect_r_tone_data = NetData.intData[88];
 						NetData.effect_r_time_data = NetData.intData[89];
 						NetData.effect_d_level_data = NetData.intData[90];
 						NetData.effect_f_back_data = NetData.intData[91];

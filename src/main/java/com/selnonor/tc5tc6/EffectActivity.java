@@ -93,7 +93,7 @@ public class EffectActivity extends Activity {
     {
 		effect_mode.refurbish1(NetData.effect_mode_data);
 		effect_rlevel.refurbish3(NetData.effect_r_level_data);
-		effect_rtone.refurbish3(NetData.effect__r_tone_data);
+		effect_rtone.refurbish3(NetData.effect_r_tone_data);
 		effect_rtime.refurbish3(NetData.effect_r_time_data);
 		effect_dlevel.refurbish3(NetData.effect_d_level_data);
 		effect_fback.refurbish3(NetData.effect_f_back_data);

@@ -100,7 +100,7 @@ public class NetData {
 	/** effect  **/
 	public static int effect_mode_data = 1;
 	public static int effect_r_level_data;
-	public static int effect__r_tone_data;
+	public static int effect_r_tone_data;
 	public static int effect_r_time_data;
 
 	public static int effect_d_level_data;
@@ -141,7 +141,7 @@ public class NetData {
 	 */
 	public static void goTheTimer() {
 		try {
-			timer1.schedule(task, 100, 300);
+			timer.schedule(task, 100, 300);
 		} catch (Exception e) {
 		}
 	}
@@ -162,7 +162,7 @@ public class NetData {
 	/**
 	 * Single Timer thread; every send runs on it, not on the UI thread.
 	 */
-	public static Timer timer1 = new Timer();
+	public static Timer timer = new Timer();
 
 	public static boolean timeronoff = false;
 
@@ -598,7 +598,7 @@ public class NetData {
 							WriteBytes = NetData
 									.hexStringToBytes("01FE000053801A000000000000000000FE0D050300"
 											+ NetData
-													.inttoHexString(effect__r_tone_data)
+													.inttoHexString(effect_r_tone_data)
 											+ "000000FF");
 						else if (i == 4 && j == 3)
 							WriteBytes = NetData

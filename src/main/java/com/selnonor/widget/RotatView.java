@@ -158,7 +158,7 @@ public class RotatView extends View {
 			NetData.sendDataMark[4][1] = 1;
 			break;
 		case 5003:
-			NetData.effect__r_tone_data = v;
+			NetData.effect_r_tone_data = v;
 			NetData.sendDataMark[4][2] = 1;
 			break;
 		case 5004:

@@ -29,7 +29,7 @@ public class KnobAndWheelRulesTest extends WithOpenAmplifier {
 		{2002, "guitar_effectlevel", "020200"}, {2003, "guitar_a_level", "020301"},
 		{2004, "guitar_a_gain", "020302"}, {3002, "mic_effect_data", "030200"},
 		{4002, "aux_effect_data", "040200"}, {5002, "effect_r_level_data", "050200"},
-		{5003, "effect__r_tone_data", "050300"}, {5004, "effect_r_time_data", "050400"},
+		{5003, "effect_r_tone_data", "050300"}, {5004, "effect_r_time_data", "050400"},
 		{5005, "effect_d_level_data", "050500"}, {5006, "effect_f_back_data", "050600"},
 		{5007, "effect_d_time_data", "050700"},
 	};
