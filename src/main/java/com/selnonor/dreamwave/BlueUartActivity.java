@@ -623,8 +623,8 @@ public class BlueUartActivity extends Activity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View row,
+					int position, long id) {
 
 				timer.cancel();
 				// Stops further scan rounds before connecting to the chosen entry.
@@ -673,12 +673,12 @@ public class BlueUartActivity extends Activity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 

@@ -367,7 +367,7 @@ public class HomeActivity extends Activity {
         btn_dialgo_cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 devicelist.clear();
                 dialog.dismiss();
             }

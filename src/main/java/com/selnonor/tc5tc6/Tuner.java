@@ -99,7 +99,7 @@ public class Tuner extends Activity {
 		public class ContentReceiver extends BroadcastReceiver {
 
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				
 				Log.i("turn:", "tuner get the data");
 				
