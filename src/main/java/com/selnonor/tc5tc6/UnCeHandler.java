@@ -1,6 +1,5 @@
 package com.selnonor.tc5tc6;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,10 +43,6 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
 			} catch (InterruptedException e) {
 				Log.i(TAG, "error : ", e);
 			}
-			Intent intent = new Intent(application.getApplicationContext(),
-					HomeActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
 			// 退出程序
 			application.finishActivity();
 		}
