@@ -430,8 +430,8 @@ public class BlueUartActivity extends Activity {
 						NetData.dataIndex = 0;
 						NetData.forconnect = false;
 						NetData.forconnect1 = false;
-						// forload tells a load (waitDialog) apart from a connect (connectDialog), so the
-						// matching dialog is dismissed.
+						// forload tells a load (waitDialog) apart from a connect (connectDialog), so
+						// the matching dialog is dismissed.
 						if (!NetData.forload) {
 							Toast.makeText(BlueUartActivity.this, "Connection success.", Toast.LENGTH_LONG).show();
 							connectDialog.dismiss();
